@@ -1,0 +1,7 @@
+package com.galbeto.likeu.other;
+
+/**
+ * One image of an IImageList.
+ */
+public interface IImage {
+}

@@ -1,0 +1,60 @@
+package com.galbeto.likeu;
+
+import android.os.Looper;
+
+import com.galbeto.likeu.other.UserFunctions;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import webservice.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric with every request routed to the web service stand-in: the one
+ * that http.proxyHost / http.proxyPort name, else one started here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static int users;
+
+    @Before
+    public void routeToServer() throws Exception {
+        if (System.getProperty("http.proxyPort") == null) {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", "" + StandInServer.start(0).getPort());
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while the app's tasks work in the background.
+     */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /**
+     * Registers a new user on the server and returns its reply: UserID, Name (the username) and
+     * the profile. The password is "secret".
+     */
+    protected static JSONObject registerUser(String gender) throws Exception {
+        String username = "user" + ++users + System.nanoTime();
+        String reply = new UserFunctions().D_userRegister(username + " name", username, "secret", "Paris",
+                username + "@mail.example", "555", "30", gender, false);
+        return new JSONArray(reply).getJSONObject(0);
+    }
+}
