@@ -2,6 +2,7 @@ package com.galbeto.likeu;
 
 import android.os.Looper;
 
+import com.galbeto.likeu.other.CommonDb;
 import com.galbeto.likeu.other.UserFunctions;
 
 import org.json.JSONArray;
@@ -9,6 +10,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -19,15 +21,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric with every request routed to the web service stand-in: the one
- * that http.proxyHost / http.proxyPort name, else one started here.
+ * that http.proxyHost / http.proxyPort name on the command line, else a new one for each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    private static final boolean SERVER_GIVEN = System.getProperty("http.proxyPort") != null;
     private static int users;
 
     @Before
     public void routeToServer() throws Exception {
-        if (System.getProperty("http.proxyPort") == null) {
+        if (!SERVER_GIVEN) {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", "" + StandInServer.start(0).getPort());
         }
@@ -52,9 +55,19 @@ public abstract class AppTest {
      * the profile. The password is "secret".
      */
     protected static JSONObject registerUser(String gender) throws Exception {
-        String username = "user" + ++users + System.nanoTime();
+        String username = "user" + ++users + "x" + System.nanoTime();
         String reply = new UserFunctions().D_userRegister(username + " name", username, "secret", "Paris",
                 username + "@mail.example", "555", "30", gender, false);
         return new JSONArray(reply).getJSONObject(0);
+    }
+
+    /**
+     * Stores the user as logged in, the way Login does with the server's reply.
+     */
+    protected static void logIn(JSONObject user) throws Exception {
+        CommonDb.insert_drive_login1(RuntimeEnvironment.getApplication(), user.getString("Name"),
+                user.getString("UserID"), "1", user.getString("_email"), user.getString("gender"),
+                user.getString("_age"), user.getString("_birthdate"), user.getString("_mobile"),
+                user.getString("_city"), user.getString("_name"));
     }
 }

@@ -7,14 +7,17 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Base64;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.galbeto.likeu.activity.Register;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Crops the picture at the "image-path" extra to its centre square, scales it to a profile
@@ -29,7 +32,14 @@ public class CropImage extends Activity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         String path = intent.getStringExtra("image-path");
-        Bitmap picture = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap picture = null;
+        try {
+            InputStream in = new FileInputStream(path);
+            picture = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (Exception e) {
+            Log.e("CropImage", "" + path, e);
+        }
         if (picture == null) {
             Toast.makeText(this, "Unable to open the picture", Toast.LENGTH_LONG).show();
             finish();

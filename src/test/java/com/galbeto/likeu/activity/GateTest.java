@@ -1,40 +1,58 @@
 package com.galbeto.likeu.activity;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
 
 import com.galbeto.likeu.AppTest;
 import com.galbeto.likeu.other.CommonDb;
+import com.mindorks.placeholderview.SwipePlaceHolderView;
+import com.selreno.sysforts.firechat.R;
 import com.selreno.sysforts.firechat.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GateTest extends AppTest {
 
     /**
-     * Opens the launcher as the host does, grants what it asks for and follows the splash screen.
+     * Opens the launcher as the host does, grants what it asks for and follows the splash screen
+     * to the screen it reaches.
      */
-    private static Class<?> launch() {
+    private static String launch() {
         Activity gate = Robolectric.buildActivity(TakePermission.class).setup().get();
         String[] asked = shadowOf(gate).getLastRequestedPermission().requestedPermissions;
         shadowOf(gate.getApplication()).grantPermissions(asked);
-        int[] granted = new int[asked.length];
-        gate.onRequestPermissionsResult(1, asked, granted);
+        gate.onRequestPermissionsResult(1, asked, new int[asked.length]);
         assertEquals(SplashActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(gate.isFinishing());
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         String reached = shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
         System.out.println("TakePermission -> SplashActivity -> " + reached);
-        return null;
+        return reached;
     }
 
     @Test
     public void newUserReachesLogin() {
-        launch();
+        assertEquals(Login.class.getName(), launch());
+    }
+
+    @Test
+    public void loggedInUserReachesTheDeck() throws Exception {
+        final String name = registerUser("female").getString("_name");
+        logIn(registerUser("male"));
+        assertEquals("1", CommonDb.getLoginStatus(null));
+        assertEquals(Home.class.getName(), launch());
+
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Fragment deck = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(deck instanceof tinder);
+        final SwipePlaceHolderView swipeView = (SwipePlaceHolderView) deck.getView().findViewById(R.id.swipeView);
+        await(() -> swipeView.getChildCount() == 1);
+        assertEquals(name + ", 30", ((android.widget.TextView) swipeView.findViewById(R.id.nameAgeTxt)).getText().toString());
     }
 }
