@@ -3,8 +3,11 @@ package com.galbeto.likeu;
 import android.os.Looper;
 
 import com.galbeto.likeu.other.CommonDb;
+import com.galbeto.likeu.other.JSONParser;
 import com.galbeto.likeu.other.UserFunctions;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -12,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import webservice.StandInServer;
@@ -59,6 +64,17 @@ public abstract class AppTest {
         String reply = new UserFunctions().D_userRegister(username + " name", username, "secret", "Paris",
                 username + "@mail.example", "555", "30", gender, false);
         return new JSONArray(reply).getJSONObject(0);
+    }
+
+    /**
+     * Posts the name/value pairs to the web service's page and returns its reply as JSON.
+     */
+    protected static JSONArray askServer(String page, String... form) throws Exception {
+        List<NameValuePair> params = new ArrayList<>();
+        for (int i = 0; i < form.length; i += 2) {
+            params.add(new BasicNameValuePair(form[i], form[i + 1]));
+        }
+        return new JSONArray(new JSONParser().getJSONFromUrlLogin("http://appserver.example/web/LikeU/webservices/" + page, params));
     }
 
     /**

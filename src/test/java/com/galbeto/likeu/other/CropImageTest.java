@@ -18,6 +18,7 @@ import com.selreno.sysforts.firechat.registration.RegistrationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +39,8 @@ public class CropImageTest extends AppTest {
     /**
      * Picks a 600 x 400 JPEG in the screen's gallery branch and returns the Intent it starts.
      */
-    private static Intent pickFromGallery(Activity screen) throws Exception {
+    private static Intent pickFromGallery(ActivityController<? extends Activity> controller) throws Exception {
+        Activity screen = controller.setup().get();
         File photo = File.createTempFile("photo", ".jpg");
         ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         screen.findViewById(R.id.img1).performClick();
@@ -47,6 +49,7 @@ public class CropImageTest extends AppTest {
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -71,12 +74,12 @@ public class CropImageTest extends AppTest {
 
     @Test
     public void pictureFromRegisterIsCroppedAndShown() throws Exception {
-        cropAndShow(pickFromGallery(Robolectric.buildActivity(Register.class).setup().get()));
+        cropAndShow(pickFromGallery(Robolectric.buildActivity(Register.class)));
     }
 
     @Test
     public void pictureFromRegistrationActivityIsCroppedAndShown() throws Exception {
-        cropAndShow(pickFromGallery(Robolectric.buildActivity(RegistrationActivity.class).setup().get()));
+        cropAndShow(pickFromGallery(Robolectric.buildActivity(RegistrationActivity.class)));
     }
 
     @Test
