@@ -9,14 +9,12 @@ import com.galbeto.likeu.other.CommonDb;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
 import com.selreno.sysforts.firechat.R;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DeckTest extends AppTest {

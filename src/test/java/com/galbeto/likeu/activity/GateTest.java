@@ -2,6 +2,7 @@ package com.galbeto.likeu.activity;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.galbeto.likeu.AppTest;
 import com.galbeto.likeu.other.CommonDb;
@@ -53,6 +54,6 @@ public class GateTest extends AppTest {
         assertTrue(deck instanceof tinder);
         final SwipePlaceHolderView swipeView = (SwipePlaceHolderView) deck.getView().findViewById(R.id.swipeView);
         await(() -> swipeView.getChildCount() == 1);
-        assertEquals(name + ", 30", ((android.widget.TextView) swipeView.findViewById(R.id.nameAgeTxt)).getText().toString());
+        assertEquals(name + ", 30", ((TextView) swipeView.findViewById(R.id.nameAgeTxt)).getText().toString());
     }
 }
