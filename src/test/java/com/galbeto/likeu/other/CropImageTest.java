@@ -42,6 +42,7 @@ public class CropImageTest extends AppTest {
     private static Intent pickFromGallery(ActivityController<? extends Activity> controller) throws Exception {
         Activity screen = controller.setup().get();
         File photo = File.createTempFile("photo", ".jpg");
+        photo.deleteOnExit();
         ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         screen.findViewById(R.id.img1).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

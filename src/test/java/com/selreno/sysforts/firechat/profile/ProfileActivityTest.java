@@ -106,6 +106,7 @@ public class ProfileActivityTest extends AppTest {
         assertTrue(accounts.signIn(email, "second"));
 
         File photo = File.createTempFile("face", ".png");
+        photo.deleteOnExit();
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", photo);
         profile.findViewById(R.id.profileImage).performClick();
         Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
