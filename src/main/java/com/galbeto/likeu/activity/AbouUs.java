@@ -66,10 +66,14 @@ public class AbouUs extends Fragment {
             public void onClick(View v) {
 
                 // ACTION_CALL places the call straight away and needs the CALL_PHONE permission.
-                // This startActivity is not wrapped in a try, unlike sendEmail.
+                // Without it the failure is shown as a toast, as in sendEmail.
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:1 (555) 010-0100"));
-                startActivity(callIntent);
+                try {
+                    startActivity(callIntent);
+                } catch (SecurityException e) {
+                    Toast.makeText(getActivity(), "Request failed try again: " + e.toString(), Toast.LENGTH_LONG).show();
+                }
             }
         });
 

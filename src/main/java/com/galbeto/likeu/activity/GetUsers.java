@@ -124,7 +124,10 @@ public class GetUsers extends IntentService {
             JSONArray jArray = null;
             try {
                 // A reply that is not a JSON array leaves jArray null, so the loop is skipped.
-                jArray = new JSONArray(result);
+                // A request that threw gives a null result, which leaves jArray null too.
+                if (result != null) {
+                    jArray = new JSONArray(result);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
 

@@ -76,7 +76,7 @@ public class Help extends Fragment {
                 "> You can start chat from here"
                 +"\n"
 
-                +"3.  Message"
+                +"4.  Message"
                 +"\n"+
                 "> Your message list with whom you chatted"
                 +"\n"+

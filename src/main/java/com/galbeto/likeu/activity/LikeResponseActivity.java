@@ -139,7 +139,10 @@ public class LikeResponseActivity extends AppCompatActivity {
             try {
                 // A reply that is not a JSON array leaves jArray null. The spinner is still hidden
                 // below.
-                jArray = new JSONArray(result);
+                // A request that threw gives a null result, which leaves jArray null too.
+                if (result != null) {
+                    jArray = new JSONArray(result);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
 

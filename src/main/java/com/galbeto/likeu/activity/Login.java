@@ -151,7 +151,10 @@ public class Login extends AppCompatActivity {
             try {
                 // A reply that is not a JSON array leaves jArray null. The loop is then skipped
                 // and no message shows.
-                jArray = new JSONArray(result);
+                // A request that threw gives a null result, which leaves jArray null too.
+                if (result != null) {
+                    jArray = new JSONArray(result);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
 

@@ -255,7 +255,7 @@ public class Register extends AppCompatActivity implements AdapterView.OnItemSel
             intent.putExtra("return-data", false);
 
             startActivityForResult(intent, PICK_FROM_CAMERA);
-        } catch (ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException | SecurityException e) {
             e.printStackTrace();
         }
     }
@@ -340,16 +340,16 @@ public class Register extends AppCompatActivity implements AdapterView.OnItemSel
 
                 if (DocumentsContract.isDocumentUri(getApplicationContext(), mImageCaptureUri)) {
 
-                    // A document id such as "image:42" splits into ["image", "42"]. The 42 is then
-                    // matched against the MediaStore _ID.
+                    // A media document id such as "image:42" splits into ["image", "42"]. The 42 is
+                    // then matched against the MediaStore _ID.
                     String wholeID = DocumentsContract.getDocumentId(mImageCaptureUri);
                     Log.d("wholeID", wholeID);
 
                     // Split at colon, use second item in the array
                     String[] splits = wholeID.split(":");
-                    // For any other shape of id, filePath stays "" and CropImage receives an empty
-                    // path.
-                    if (splits.length == 2) {
+                    // For any other shape of id, or another provider's document, filePath stays ""
+                    // and CropImage receives an empty path.
+                    if (splits.length == 2 && "com.android.providers.media.documents".equals(mImageCaptureUri.getAuthority())) {
                         String id = splits[1];
                         String[] column = {MediaStore.Images.Media.DATA};
                         // where id is equal to
@@ -388,11 +388,31 @@ public class Register extends AppCompatActivity implements AdapterView.OnItemSel
     }
 
     /**
+     * The camera app may run while this screen is destroyed; the Uri it writes to is kept so that
+     * onActivityResult in the new instance can read it.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mImageCaptureUri", mImageCaptureUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mImageCaptureUri = savedInstanceState.getParcelable("mImageCaptureUri");
+    }
+
+    /**
      * Resolves a content Uri to the file path in the MediaStore DATA column, taking the first row.
+     * A Uri with no such row, such as a file Uri, gives its own path.
      */
     public String getPath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(uri, projection, null, null, null);
+        if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0 || !cursor.moveToFirst()) {
+            return uri.getPath();
+        }
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         String imagePath = cursor.getString(column_index);
@@ -467,7 +487,10 @@ public class Register extends AppCompatActivity implements AdapterView.OnItemSel
             try {
                 // The response is expected as a JSON array of objects carrying "success". If
                 // parsing fails, jArray stays null and only the progress bar is hidden.
-                jArray = new JSONArray(result);
+                // A request that threw gives a null result, which leaves jArray null too.
+                if (result != null) {
+                    jArray = new JSONArray(result);
+                }
 
             } catch (JSONException e1) {
                 e1.printStackTrace();

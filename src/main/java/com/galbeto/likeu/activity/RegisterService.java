@@ -128,7 +128,10 @@ public class RegisterService extends IntentService {
 
             JSONArray jArray = null;
             try {
-                jArray = new JSONArray(result);
+                // A request that threw gives a null result, which leaves jArray null too.
+                if (result != null) {
+                    jArray = new JSONArray(result);
+                }
 
             } catch (JSONException e1) {
                 e1.printStackTrace();

@@ -89,11 +89,10 @@ public class TakePermission extends Activity {
             // Matches REQUEST_ID_MULTIPLE_PERMISSIONS.
             case 1: {
 
-                // Only the first result is checked, and results follow the order of the requested
-                // array, so this is READ_EXTERNAL_STORAGE. An empty array means the prompt was
-                // cancelled, and the activity then stays open.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Any answer opens the splash screen, whichever permissions were granted: each
+                // one serves a single screen, and a refused one must not keep the user here. An
+                // empty array means the prompt was cancelled, and the activity then stays open.
+                if (grantResults.length > 0) {
                     Intent i = new Intent(getApplicationContext(), SplashActivity.class);
                     startActivity(i);
                     finish();
@@ -106,6 +105,13 @@ public class TakePermission extends Activity {
                 break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The Timer's thread starts with this activity and is released with it.
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -135,7 +135,10 @@ public class VideoService extends IntentService {
             try {
                 // On a parse failure jArray stays null, so nothing is stored and no message is
                 // shown.
-                jArray = new JSONArray(result);
+                // A request that threw gives a null result, which leaves jArray null too.
+                if (result != null) {
+                    jArray = new JSONArray(result);
+                }
 
             } catch (JSONException e) {
 

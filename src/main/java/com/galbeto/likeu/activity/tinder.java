@@ -209,7 +209,7 @@ public class tinder extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                // Null reaches onPostExecute as the result, where only JSONException is caught.
+                // Null reaches onPostExecute as the result, which then adds no cards.
                 return null;
             }
 
@@ -224,13 +224,15 @@ public class tinder extends Fragment {
             // check the json data and add a card per profile
             // *********************************************************************
             try {
-                // Parsed once only as a check. If the response is not a JSON array, no cards are
-                // added.
-                new JSONArray(result);
+                // Parsed once only as a check. If the response is not a JSON array, or the request
+                // threw and left it null, no cards are added.
+                if (result != null) {
+                    new JSONArray(result);
 
-                for (Profile profile : Utils.loadProfiles(getActivity(), result)) {
-                    // Each card gets the swipe view so it can respond to its own swipe.
-                    mSwipeView.addView(new TinderCard(mContext, profile, mSwipeView));
+                    for (Profile profile : Utils.loadProfiles(getActivity(), result)) {
+                        // Each card gets the swipe view so it can respond to its own swipe.
+                        mSwipeView.addView(new TinderCard(mContext, profile, mSwipeView));
+                    }
                 }
             } catch (JSONException e) {
 

@@ -49,7 +49,7 @@ public class uploadService extends IntentService {
      */
     @Override
     protected void onHandleIntent(Intent intent) {
-        executeTask();
+        executeTask(intent.getStringExtra("reqid"));
     }
 
     @Override
@@ -61,17 +61,16 @@ public class uploadService extends IntentService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Stored in a field that the task reads later when it runs. If several starts are queued,
-        // the task sees whichever id was set last.
+        // Only logged here. Each queued start hands its own id to its task in onHandleIntent.
         reqid =intent.getStringExtra("reqid");
         Log.d("reqid","reqid"+reqid);
         return super.onStartCommand(intent, flags, startId);
     }
 
-    public void executeTask() {
+    public void executeTask(String reqid) {
         // Runs as an AsyncTask, so onHandleIntent returns at once and the service may stop before
         // the delete completes.
-        new uploadService.AsyncTaskRunnerupdatevideolink().execute();
+        new uploadService.AsyncTaskRunnerupdatevideolink().execute(reqid);
     }
 
     public void intentCancel() {
@@ -105,7 +104,7 @@ public class uploadService extends IntentService {
             String json;
             UserFunctions userFunction = new UserFunctions();
             try {
-                json = userFunction.deleteRequest(reqid);
+                json = userFunction.deleteRequest(params[0]);
 
 
             } catch (Exception e) {
@@ -124,7 +123,10 @@ public class uploadService extends IntentService {
             // *********************************************************************
             JSONArray jArray = null;
             try {
-                jArray = new JSONArray(result);
+                // A request that threw gives a null result, which leaves jArray null too.
+                if (result != null) {
+                    jArray = new JSONArray(result);
+                }
 
             } catch (JSONException e) {
 

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -263,8 +264,8 @@ public class UserFunctions {
 		params.add(new BasicNameValuePair("drivename", drivename));
 		params.add(new BasicNameValuePair("startlocation", ""));
 		params.add(new BasicNameValuePair("endlocation", ""));
-		params.add(new BasicNameValuePair("starttime", ""));
-		params.add(new BasicNameValuePair("endTime", ""));
+		params.add(new BasicNameValuePair("starttime", starttime));
+		params.add(new BasicNameValuePair("endTime", endtime));
 		params.add(new BasicNameValuePair("startlat", startlat));
 		params.add(new BasicNameValuePair("startlng", startlng));
 		params.add(new BasicNameValuePair("endlat", endlat));
@@ -583,10 +584,19 @@ public class UserFunctions {
 			fis = new FileInputStream(imagefile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return "";
 		}
 
 
 		Bitmap bm = BitmapFactory.decodeStream(fis);
+		try {
+			fis.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (bm == null) {
+			return "";
+		}
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 75, baos); //bm is the bitmap object
@@ -683,7 +693,7 @@ public class UserFunctions {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("tag", "ProfilShow"));
 		params.add(new BasicNameValuePair("logintype", "Agency"));
-		params.add(new BasicNameValuePair("ID", "11"));
+		params.add(new BasicNameValuePair("ID", "" + CommonDb.getLoginId(context)));
 		params.add(new BasicNameValuePair("base64data", retunimage()));
 
 		String json = jsonParser.getJSONFromUrlLogin(getagencyMyAccountImgeditURL, params);

@@ -1,6 +1,7 @@
 package com.galbeto.likeu.activity;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import com.selreno.sysforts.firechat.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,14 +23,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class GateTest extends AppTest {
 
     /**
-     * Opens the launcher as the host does, grants what it asks for and follows the splash screen
+     * Opens the launcher as the host does, answers what it asks for and follows the splash screen
      * to the screen it reaches.
      */
-    private static String launch() {
+    private static String launch(int answer) {
         Activity gate = Robolectric.buildActivity(TakePermission.class).setup().get();
         String[] asked = shadowOf(gate).getLastRequestedPermission().requestedPermissions;
-        shadowOf(gate.getApplication()).grantPermissions(asked);
-        gate.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        int[] answers = new int[asked.length];
+        Arrays.fill(answers, answer);
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(gate.getApplication()).grantPermissions(asked);
+        }
+        gate.onRequestPermissionsResult(1, asked, answers);
         assertEquals(SplashActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
         assertTrue(gate.isFinishing());
 
@@ -39,7 +46,12 @@ public class GateTest extends AppTest {
 
     @Test
     public void newUserReachesLogin() {
-        assertEquals(Login.class.getName(), launch());
+        assertEquals(Login.class.getName(), launch(PackageManager.PERMISSION_GRANTED));
+    }
+
+    @Test
+    public void refusedPermissionsStillLetTheUserIn() {
+        assertEquals(Login.class.getName(), launch(PackageManager.PERMISSION_DENIED));
     }
 
     @Test
@@ -47,7 +59,7 @@ public class GateTest extends AppTest {
         final String name = registerUser("female").getString("_name");
         logIn(registerUser("male"));
         assertEquals("1", CommonDb.getLoginStatus(null));
-        assertEquals(Home.class.getName(), launch());
+        assertEquals(Home.class.getName(), launch(PackageManager.PERMISSION_GRANTED));
 
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         Fragment deck = home.getSupportFragmentManager().findFragmentById(R.id.container);

@@ -3,6 +3,7 @@ package com.galbeto.likeu.activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.galbeto.likeu.AppTest;
@@ -13,8 +14,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -22,6 +25,7 @@ import java.net.URL;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ServicesTest extends AppTest {
 
@@ -96,13 +100,19 @@ public class ServicesTest extends AppTest {
     }
 
     @Test
-    public void uploadServiceDeletesTheRequest() throws Exception {
+    public void uploadServiceDeletesEachRequestItIsStartedWith() throws Exception {
         JSONObject she = registerUser("female");
         final String herId = she.getString("UserID");
-        logIn(registerUser("male"));
-        new UserFunctions().setlikeStats(herId, she.getString("_name"));
-        String reqId = askServer("L_req_view_webservice.php", "selfid", herId).getJSONObject(0).getString("reqId");
-        start(uploadService.class, new Intent().putExtra("reqid", reqId));
+        ServiceController<uploadService> service = Robolectric.buildService(uploadService.class).create();
+        Looper worker = ReflectionHelpers.getField(service.get(), "mServiceLooper");
+        shadowOf(worker).pause();
+        for (int i = 1; i <= 2; i++) {
+            logIn(registerUser("male"));
+            new UserFunctions().setlikeStats(herId, she.getString("_name"));
+            String reqId = askServer("L_req_view_webservice.php", "selfid", herId).getJSONObject(i - 1).getString("reqId");
+            service.withIntent(new Intent().putExtra("reqid", reqId)).startCommand(0, i);
+        }
+        shadowOf(worker).unPause();
         await(() -> askServer("L_req_view_webservice.php", "selfid", herId).length() == 0);
     }
 }

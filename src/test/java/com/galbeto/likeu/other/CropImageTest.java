@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -81,6 +83,26 @@ public class CropImageTest extends AppTest {
     @Test
     public void pictureFromRegistrationActivityIsCroppedAndShown() throws Exception {
         cropAndShow(pickFromGallery(Robolectric.buildActivity(RegistrationActivity.class)));
+    }
+
+    @Test
+    public void cameraAfterRecreationAndOldGalleryHandThePathToCropping() {
+        for (Class<? extends Activity> screenClass : Arrays.asList(Register.class, RegistrationActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screenClass).setup();
+            controller.get().findViewById(R.id.img1).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            idleMainLooper();
+            Uri photo = shadowOf(controller.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            shadowOf(controller.recreate().get()).callOnActivityResult(3, Activity.RESULT_OK, new Intent());
+            assertEquals(photo.getPath(), shadowOf(controller.get()).getNextStartedActivity().getStringExtra("image-path"));
+            controller.pause().stop().destroy();
+
+            // the gallery of devices before API 19 answers request code 2 with a file Uri
+            controller = Robolectric.buildActivity(screenClass).setup();
+            shadowOf(controller.get()).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(photo));
+            assertEquals(photo.getPath(), shadowOf(controller.get()).getNextStartedActivity().getStringExtra("image-path"));
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -106,9 +106,9 @@ public class ProfileActivity extends BaseActivity {
     }
 
     private void showDate(int year, int month, int day) {
-        // Writes month/day/year. The day is padded to two digits but the month is not, so month 3
-        // and day 7 give "3/07/" followed by the year.
-        EditText_birthdate.setText(new StringBuilder().append(month).append("/")
+        // Writes month/day/year, both padded to two digits, so month 3 and day 7 give "03/07/"
+        // followed by the year.
+        EditText_birthdate.setText(new StringBuilder().append(pad(month)).append("/")
                 .append(pad(day)).append("/").append(year));
     }
 
@@ -256,8 +256,8 @@ public class ProfileActivity extends BaseActivity {
             if (jArray != null) {
                 for (int i = 0; i < jArray.length(); i++) {
                     try {
-                        // This runs for every element before success is checked, so the save
-                        // button is hidden even when the server reports failure.
+                        // This runs for every element before success is checked; a reported failure
+                        // shows the save button again.
                         ImageView_edit.setVisibility(View.VISIBLE);
                         Button_save.setVisibility(View.GONE);
 
@@ -335,6 +335,8 @@ public class ProfileActivity extends BaseActivity {
                             }
 
                         } else {
+                            ImageView_edit.setVisibility(View.GONE);
+                            Button_save.setVisibility(View.VISIBLE);
                             Toast.makeText(ApplicationContextProvider.getContext(), "Something went wrong", Toast.LENGTH_LONG).show();
                         }
 

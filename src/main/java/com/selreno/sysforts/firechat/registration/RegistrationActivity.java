@@ -185,8 +185,8 @@ public class RegistrationActivity extends BaseActivity{
             else if (requestCode == SELECT_PICTURE) {
                 mImageCaptureUri = data.getData();
                 Log.d("on activity result", "rq "+mImageCaptureUri);
-                // Document URIs carry an id such as image:42; the part after the colon is the
-                // MediaStore _ID looked up below.
+                // Media document URIs carry an id such as image:42; the part after the colon is
+                // the MediaStore _ID looked up below.
                 if (DocumentsContract.isDocumentUri(getApplicationContext(), mImageCaptureUri)) {
                     String wholeID = "";
                     wholeID = DocumentsContract.getDocumentId(mImageCaptureUri);
@@ -199,9 +199,9 @@ public class RegistrationActivity extends BaseActivity{
 
                     String filePath = "";
 
-                    // Any other id shape skips the query and leaves filePath empty, which is still
-                    // passed on.
-                    if (splits.length == 2) {
+                    // Any other id shape or provider skips the query and leaves filePath empty,
+                    // which is still passed on.
+                    if (splits.length == 2 && "com.android.providers.media.documents".equals(mImageCaptureUri.getAuthority())) {
                         String id = splits[1];
 
                         String[] column = {MediaStore.Images.Media.DATA};
@@ -331,11 +331,12 @@ public class RegistrationActivity extends BaseActivity{
             Log.d("on activity result----","mImageCaptureUri "+mImageCaptureUri);
             cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 
-            // Without a camera app the exception is only logged and no result arrives.
+            // Without a camera app, or without the camera permission, the exception is only logged
+            // and no result arrives.
             try {
                 cameraIntent.putExtra("return-data", false);
                 startActivityForResult(cameraIntent, PICK_FROM_CAMERA);
-            } catch (ActivityNotFoundException e) {
+            } catch (ActivityNotFoundException | SecurityException e) {
                 e.printStackTrace();
             }
 
@@ -381,8 +382,24 @@ public class RegistrationActivity extends BaseActivity{
 
     }
     /**
+     * The camera app may run while this screen is destroyed; the Uri it writes to is kept so that
+     * onActivityResult in the new instance can read it.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mImageCaptureUri", mImageCaptureUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mImageCaptureUri = savedInstanceState.getParcelable("mImageCaptureUri");
+    }
+
+    /**
      * Reads the DATA column from the first row; managedQuery leaves the cursor's lifecycle to the
-     * activity.
+     * activity. A Uri with no such row, such as a file Uri, gives its own path.
      */
     public String getPath(Uri uri)
 
@@ -391,6 +408,10 @@ public class RegistrationActivity extends BaseActivity{
         String[] projection = { MediaStore.Images.Media.DATA };
 
         Cursor cursor = managedQuery(uri, projection, null, null, null);
+
+        if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0 || !cursor.moveToFirst()) {
+            return uri.getPath();
+        }
 
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 

@@ -75,16 +75,16 @@ public class ProfileActivityTest extends AppTest {
         picker.updateDate(1990, 2, 7);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleMainLooper();
-        assertEquals("3/07/1990", text(profile, R.id.EditText_birthdate));
+        assertEquals("03/07/1990", text(profile, R.id.EditText_birthdate));
 
         profile.OnSaveClick(null);
         await(() -> profile.findViewById(R.id.Button_save).getVisibility() == View.GONE);
         HashMap<String, String> stored = (HashMap<String, String>) CommonDb.get_profileInfo().get(0);
         assertEquals("Lyon", stored.get("city"));
-        assertEquals("3/07/1990", stored.get("birthdate"));
+        assertEquals("03/07/1990", stored.get("birthdate"));
         JSONObject onServer = new JSONArray(new UserFunctions().D_userLogin(user.getString("Name"), "secret")).getJSONObject(0);
         assertEquals("Lyon", onServer.getString("_city"));
-        assertEquals("3/07/1990", onServer.getString("_birthdate"));
+        assertEquals("03/07/1990", onServer.getString("_birthdate"));
         assertFalse(profile.findViewById(R.id.EditText_city).isFocusable());
     }
 
