@@ -62,7 +62,7 @@ public class LoginService extends IntentService {
         Log.d("reqid", "reqid");
 
         // toast is prepared but never shown
-        Toast toast = Toast.makeText(this, "onStartCommand ", 1);
+        Toast toast = Toast.makeText(this, "onStartCommand ", Toast.LENGTH_LONG);
         toast.setGravity(Gravity.TOP, 25, 400);
         return super.onStartCommand(intent, flags, startId);
     }

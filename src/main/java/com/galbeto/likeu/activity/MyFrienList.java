@@ -48,8 +48,7 @@ public class MyFrienList extends AppCompatActivity {
             new MyFriendList().execute();//load the friend list
         } else {
 
-            // A duration of 1 is the value of Toast.LENGTH_LONG.
-            Toast toast = Toast.makeText(this, "No internet present !!! ", 1);
+            Toast toast = Toast.makeText(this, "No internet present !!! ", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP, 25, 400);
             toast.show();
         }

@@ -241,7 +241,7 @@ public class Register extends AppCompatActivity implements AdapterView.OnItemSel
             Log.d("TAG-->aFolder.exists()", "" + aFolder.exists());
             aFolder.mkdir();
         }
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Every capture overwrites the same img1.JPG. The Uri is kept in a field because, with
         // EXTRA_OUTPUT set, the result Intent brings no data and onActivityResult reads the path
         // from mImageCaptureUri.
@@ -266,7 +266,7 @@ public class Register extends AppCompatActivity implements AdapterView.OnItemSel
             // Below API 19 the gallery returns a content Uri that is resolved through getPath.
             // From 19 on, the document picker answers with SELECT_PICTURE. Request codes 1, 2 and
             // 3 must stay distinct.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Intent i = new Intent();
                 i.setType("image/*");
                 i.setAction(Intent.ACTION_GET_CONTENT);

@@ -86,8 +86,7 @@ public class TakePermission extends Activity {
                                            String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
-            // Matches REQUEST_ID_MULTIPLE_PERMISSIONS.
-            case 1: {
+            case REQUEST_ID_MULTIPLE_PERMISSIONS: {
 
                 // Any answer opens the splash screen, whichever permissions were granted: each
                 // one serves a single screen, and a refused one must not keep the user here. An

@@ -44,8 +44,7 @@ public class RegistrationActivity extends BaseActivity{
     ImageView img1;
     private Uri mImageCaptureUri;
     /**
-     * Camera request code; onActivityResult also matches it as the literal 3, so both must change
-     * together.
+     * Camera request code.
      */
     private static final int PICK_FROM_CAMERA = 3;
     private static String urlProfileImg;
@@ -170,7 +169,7 @@ public class RegistrationActivity extends BaseActivity{
                 finish();
                 strMyImagePath = mImageCaptureUri.getPath();
 
-            } else if (requestCode == 3) {
+            } else if (requestCode == PICK_FROM_CAMERA) {
                 Log.d("on activity result", "rq888888 "+mImageCaptureUri.getPath());
                 Intent in = new Intent(this, CropImage.class);
                 in.putExtra("image-path", mImageCaptureUri.getPath());
@@ -324,12 +323,12 @@ public class RegistrationActivity extends BaseActivity{
         }
 
 
-            cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File imageFile = new File(aFolder.getAbsolutePath(),"img1.JPG");
             strMyImagePath = imageFile.getAbsolutePath();
             mImageCaptureUri = Uri.fromFile(new File(aFolder.getAbsolutePath(), "img1.JPG"));
             Log.d("on activity result----","mImageCaptureUri "+mImageCaptureUri);
-            cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 
             // Without a camera app, or without the camera permission, the exception is only logged
             // and no result arrives.
@@ -351,7 +350,7 @@ public class RegistrationActivity extends BaseActivity{
             // Below API 19 a chooser over ACTION_GET_CONTENT accepts any image type; from 19
             // ACTION_OPEN_DOCUMENT is limited to JPEG, and its document URIs are resolved through
             // MediaStore in onActivityResult.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Intent i = new Intent();
                 i.setType("image/*");
                 i.setAction(Intent.ACTION_GET_CONTENT);
