@@ -18,8 +18,7 @@ import com.mindorks.placeholderview.SwipePlaceHolderView;
 import com.selreno.sysforts.firechat.R;
 
 /**
- * Fragment that shows fixed help text. The text lists the screens in order, and two entries both
- * carry the number 3.
+ * Fragment that shows fixed help text. The text lists the screens in order.
  */
 public class Help extends Fragment {
 
