@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.galbeto.likeu.adapter.LikeListAdapter;
 import com.galbeto.likeu.other.CommonClass;
-import com.galbeto.likeu.other.JSONParser;
 import com.galbeto.likeu.other.UserFunctions;
 import com.selreno.sysforts.firechat.R;
 
@@ -79,7 +78,6 @@ public class MyFrienList extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            new JSONParser();
             String jpResponce = null;
             try {
                 UserFunctions userFunction = new UserFunctions();

@@ -70,7 +70,7 @@ public class uploadService extends IntentService {
     public void executeTask(String reqid) {
         // Runs as an AsyncTask, so onHandleIntent returns at once and the service may stop before
         // the delete completes.
-        new uploadService.AsyncTaskRunnerupdatevideolink().execute(reqid);
+        new AsyncTaskRunnerupdatevideolink().execute(reqid);
     }
 
     public void intentCancel() {

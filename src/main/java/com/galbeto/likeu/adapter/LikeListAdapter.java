@@ -66,8 +66,7 @@ public class LikeListAdapter extends BaseAdapter {
         holder.txtendtime = (TextView) rowView.findViewById(R.id.txtendtime);
         holder.floweritemonclick = (LinearLayout) rowView.findViewById(R.id.floweritemonclick);
 
-        HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap = flowerdatalist.get(position);
+        HashMap<String, String> hashMap = flowerdatalist.get(position);
         Log.d("likeimgurl","=="+hashMap.get("likeimgurl"));
         // An empty URL selects the placeholder image. The "likeimgurl" key must be present,
         // because a missing entry gives null here.
@@ -97,10 +96,9 @@ public class LikeListAdapter extends BaseAdapter {
         holder.floweritemonclick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HashMap<String, String> hashMap = new HashMap<String, String>();
                 // The row is looked up through the captured position at click time, so it reflects
                 // whatever the list holds at that index then.
-                hashMap = flowerdatalist.get(position);
+                HashMap<String, String> hashMap = flowerdatalist.get(position);
                 Intent intent = new Intent(context, LikeResponseActivity.class);
                 // Prefixing "" turns a missing key into the text "null" instead of a null extra.
                 intent.putExtra("reqId", "" + hashMap.get("reqId"));

@@ -577,8 +577,7 @@ public class UserFunctions {
 			aFolder.mkdir();
 		}
 		String strMyImagePath1 = new File(aFolder.getAbsolutePath(), "img1.JPG").getAbsolutePath();
-		String filepath = strMyImagePath1;
-		File imagefile = new File(filepath);
+		File imagefile = new File(strMyImagePath1);
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(imagefile);

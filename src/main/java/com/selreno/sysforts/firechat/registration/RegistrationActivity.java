@@ -152,11 +152,8 @@ public class RegistrationActivity extends BaseActivity{
             Log.d("on activity result", "rq888888 "+requestCode);
             if (requestCode == SELECT_PICTURE1) {
 
-                Uri selectedImageUri  =mImageCaptureUri = data.getData();
-                String filePath= mImageCaptureUri.getPath();
-
-                // The path from the MediaStore DATA column replaces the raw URI path.
-                filePath = getPath(selectedImageUri);
+                mImageCaptureUri = data.getData();
+                String filePath = getPath(mImageCaptureUri);
 
                 Log.d("requestCode.exists()","" + mImageCaptureUri.getPath());
 
@@ -187,8 +184,7 @@ public class RegistrationActivity extends BaseActivity{
                 // Media document URIs carry an id such as image:42; the part after the colon is
                 // the MediaStore _ID looked up below.
                 if (DocumentsContract.isDocumentUri(getApplicationContext(), mImageCaptureUri)) {
-                    String wholeID = "";
-                    wholeID = DocumentsContract.getDocumentId(mImageCaptureUri);
+                    String wholeID = DocumentsContract.getDocumentId(mImageCaptureUri);
 
 
                     Log.d("wholeID", "" + wholeID);
