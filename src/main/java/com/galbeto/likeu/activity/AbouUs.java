@@ -51,9 +51,9 @@ public class AbouUs extends Fragment {
         // fragment restores it.
         getActivity().setTitle("About Us");
 
-        txtDoce = (TextView) view.findViewById(R.id.txtDoce);
-        relImgphone = (LinearLayout) view.findViewById(R.id.relImgphone);
-        relImgemail = (LinearLayout) view.findViewById(R.id.relImgemail);
+        txtDoce = view.findViewById(R.id.txtDoce);
+        relImgphone = view.findViewById(R.id.relImgphone);
+        relImgemail = view.findViewById(R.id.relImgemail);
         // The rows are LinearLayouts, so the whole row is the click target.
         relImgemail.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class Help extends Fragment {
         // fragment restores it.
         getActivity().setTitle("Help");
 
-        txtDoc1 = (TextView) view.findViewById(R.id.txtDoc1);
+        txtDoc1 = view.findViewById(R.id.txtDoc1);
 
         // Each step and each "> " note is on its own line, separated by "\n". The text ends with a
         // line holding one space and a final newline.

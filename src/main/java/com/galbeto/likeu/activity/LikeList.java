@@ -49,8 +49,8 @@ public class LikeList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_like_list);
 
-        listview1 = (ListView) findViewById(R.id.listview1);
-        secondBar = (ProgressBar) findViewById(R.id.secondBar);
+        listview1 = findViewById(R.id.listview1);
+        secondBar = findViewById(R.id.secondBar);
 
         // The fetch starts only when there is a connection. Otherwise a toast shows and the list
         // stays empty.

@@ -37,12 +37,12 @@ public class LikeResponseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_like_response);
 
-        img_profile = (ImageView) findViewById(R.id.img_profile);
-        txtname = (TextView) findViewById(R.id.txtname);
-        txtlocation = (TextView) findViewById(R.id.txtlocation);
-        txtStatus = (TextView) findViewById(R.id.txtStatus);
-        secondBar = (ProgressBar) findViewById(R.id.secondBar);
-        footer = (LinearLayout) findViewById(R.id.footer);
+        img_profile = findViewById(R.id.img_profile);
+        txtname = findViewById(R.id.txtname);
+        txtlocation = findViewById(R.id.txtlocation);
+        txtStatus = findViewById(R.id.txtStatus);
+        secondBar = findViewById(R.id.secondBar);
+        footer = findViewById(R.id.footer);
         try {
             Intent intent = getIntent();
             Log.d("intentr", "intent" + intent.toString());

@@ -42,9 +42,9 @@ public class Login extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login2);
 
-        edtusername = (EditText) findViewById(R.id.edtusername);
-        edtpassword = (EditText) findViewById(R.id.edtpassword);
-        secondBar = (ProgressBar) findViewById(R.id.secondBar);
+        edtusername = findViewById(R.id.edtusername);
+        edtpassword = findViewById(R.id.edtpassword);
+        secondBar = findViewById(R.id.secondBar);
         fa = this;
     }
 

@@ -44,12 +44,12 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main2);
 
-        mSwipeView = (SwipePlaceHolderView) findViewById(R.id.swipeView);
+        mSwipeView = findViewById(R.id.swipeView);
         mContext = getApplicationContext();
-        secondBar = (ProgressBar) findViewById(R.id.secondBar);
-        friendBtn = (ImageButton) findViewById(R.id.friendBtn);
-        requstBtn = (ImageButton) findViewById(R.id.requstBtn);
-        logoutBtn = (ImageButton) findViewById(R.id.logoutBtn);
+        secondBar = findViewById(R.id.secondBar);
+        friendBtn = findViewById(R.id.friendBtn);
+        requstBtn = findViewById(R.id.requstBtn);
+        logoutBtn = findViewById(R.id.logoutBtn);
         profile = new Profile();
         // A static reference to the latest instance. Each new MainActivity replaces it.
         fa1 = this;

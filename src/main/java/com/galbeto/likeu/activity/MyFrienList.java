@@ -38,8 +38,8 @@ public class MyFrienList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_frien_list);
-        listview1 = (ListView) findViewById(R.id.listview1);
-        secondBar = (ProgressBar) findViewById(R.id.secondBar);
+        listview1 = findViewById(R.id.listview1);
+        secondBar = findViewById(R.id.secondBar);
         // Connectivity is checked only once, at creation. With no connection the list stays empty
         // and the toast is the only feedback.
         isInternetPresent = CommonClass.isConnectingToInternet(getApplicationContext());

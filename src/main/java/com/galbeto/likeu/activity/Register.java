@@ -73,19 +73,19 @@ public class Register extends AppCompatActivity implements AdapterView.OnItemSel
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        edtname = (EditText) findViewById(R.id.edtname);
-        edtusername = (EditText) findViewById(R.id.edtusername);
-        edtpassword = (EditText) findViewById(R.id.edtpassword);
-        edtcity = (EditText) findViewById(R.id.edtcity);
-        edtemail = (EditText) findViewById(R.id.edtemail);
-        edtmobile = (EditText) findViewById(R.id.edtmobile);
-        edtage = (EditText) findViewById(R.id.edtage);
-        img1 = (ImageView) findViewById(R.id.img1);
-        txtfooter = (TextView) findViewById(R.id.txtfooter);
+        edtname = findViewById(R.id.edtname);
+        edtusername = findViewById(R.id.edtusername);
+        edtpassword = findViewById(R.id.edtpassword);
+        edtcity = findViewById(R.id.edtcity);
+        edtemail = findViewById(R.id.edtemail);
+        edtmobile = findViewById(R.id.edtmobile);
+        edtage = findViewById(R.id.edtage);
+        img1 = findViewById(R.id.img1);
+        txtfooter = findViewById(R.id.txtfooter);
 
-        secondBar = (ProgressBar) findViewById(R.id.secondBar);
+        secondBar = findViewById(R.id.secondBar);
 
-         spinner_orgtype = (Spinner) findViewById(R.id.spinner_orgtype);
+         spinner_orgtype = findViewById(R.id.spinner_orgtype);
 
         alertDialog = new AlertDialog.Builder(Register.this).create();
 

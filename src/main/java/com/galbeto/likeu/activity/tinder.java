@@ -53,13 +53,13 @@ public class tinder extends Fragment {
         View view = inflater.inflate(R.layout.activity_main2, container, false);
         getActivity().setTitle(R.string.conversations_toolbar_title1);
 
-        mSwipeView = (SwipePlaceHolderView)view.findViewById(R.id.swipeView);
+        mSwipeView = view.findViewById(R.id.swipeView);
         mContext = getActivity();
-        secondBar = (ProgressBar)view.findViewById(R.id.secondBar);
+        secondBar = view.findViewById(R.id.secondBar);
 
-        friendBtn =(ImageButton)view.findViewById(R.id.friendBtn);
-        requstBtn = (ImageButton)view.findViewById(R.id.requstBtn);
-        logoutBtn =(ImageButton)view.findViewById(R.id.logoutBtn);
+        friendBtn =view.findViewById(R.id.friendBtn);
+        requstBtn = view.findViewById(R.id.requstBtn);
+        logoutBtn =view.findViewById(R.id.logoutBtn);
         profile = new Profile();
 
 

@@ -61,10 +61,10 @@ public class LikeListAdapter extends BaseAdapter {
         View rowView;
         // convertView is never used, so every call inflates a new row and builds a new holder.
         rowView = infater.inflate(R.layout.likeview_adptor, null);
-        holder.imageview = (ImageView) rowView.findViewById(R.id.img1);
-        holder.txtstarttime = (TextView) rowView.findViewById(R.id.txtstarttime);
-        holder.txtendtime = (TextView) rowView.findViewById(R.id.txtendtime);
-        holder.floweritemonclick = (LinearLayout) rowView.findViewById(R.id.floweritemonclick);
+        holder.imageview = rowView.findViewById(R.id.img1);
+        holder.txtstarttime = rowView.findViewById(R.id.txtstarttime);
+        holder.txtendtime = rowView.findViewById(R.id.txtendtime);
+        holder.floweritemonclick = rowView.findViewById(R.id.floweritemonclick);
 
         HashMap<String, String> hashMap = flowerdatalist.get(position);
         Log.d("likeimgurl","=="+hashMap.get("likeimgurl"));

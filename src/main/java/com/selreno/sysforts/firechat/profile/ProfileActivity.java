@@ -54,18 +54,18 @@ public class ProfileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        EditText_city = (EditText) findViewById(R.id.EditText_city);
-        EditText_mobile = (EditText) findViewById(R.id.EditText_mobile);
-        EditText_email = (EditText) findViewById(R.id.EditText_email);
-        EditText_name = (EditText) findViewById(R.id.EditText_name);
-        EditText_birthdate = (TextView) findViewById(R.id.EditText_birthdate);
-        EditText_age = (EditText) findViewById(R.id.EditText_age);
-        ImageView_edit = (ImageView) findViewById(R.id.ImageView_edit);
-        Button_save = (Button) findViewById(R.id.Button_save);
-        secondBar = (ProgressBar) findViewById(R.id.secondBar);
+        EditText_city = findViewById(R.id.EditText_city);
+        EditText_mobile = findViewById(R.id.EditText_mobile);
+        EditText_email = findViewById(R.id.EditText_email);
+        EditText_name = findViewById(R.id.EditText_name);
+        EditText_birthdate = findViewById(R.id.EditText_birthdate);
+        EditText_age = findViewById(R.id.EditText_age);
+        ImageView_edit = findViewById(R.id.ImageView_edit);
+        Button_save = findViewById(R.id.Button_save);
+        secondBar = findViewById(R.id.secondBar);
         getSupportActionBar().setTitle(R.string.profile_toolbar_title);
         ProfileDisplayer profileDisplayer = (ProfileDisplayer) findViewById(R.id.profileView);
         // navigator and presenter must be set here, because onStart and onActivityResult use them

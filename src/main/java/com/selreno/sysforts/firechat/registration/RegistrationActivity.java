@@ -71,7 +71,7 @@ public class RegistrationActivity extends BaseActivity{
 
         setContentView(R.layout.activity_registration);
 
-        img1=(ImageView)findViewById(R.id.img1);
+        img1=findViewById(R.id.img1);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         RegistrationDisplayer registrationDisplayer = (RegistrationDisplayer) findViewById(R.id.registrationView);

@@ -27,8 +27,8 @@ public class ProfileView extends LinearLayout implements ProfileDisplayer {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        image = (ImageView) findViewById(R.id.profileImage);
-        name = (TextView) findViewById(R.id.profileName);
+        image = findViewById(R.id.profileImage);
+        name = findViewById(R.id.profileName);
         up = findViewById(R.id.profileUp);
         password = findViewById(R.id.profilePassword);
         remove = findViewById(R.id.profileRemove);

@@ -27,9 +27,9 @@ public class RegistrationView extends LinearLayout implements RegistrationDispla
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        email = (EditText) findViewById(R.id.registrationEmail);
-        password = (EditText) findViewById(R.id.registrationPassword);
-        confirmPassword = (EditText) findViewById(R.id.registrationConfirmPassword);
+        email = findViewById(R.id.registrationEmail);
+        password = findViewById(R.id.registrationPassword);
+        confirmPassword = findViewById(R.id.registrationConfirmPassword);
         submit = findViewById(R.id.registrationSubmit);
         login = findViewById(R.id.registrationLogin);
     }
