@@ -63,7 +63,7 @@ public class GetUsers extends IntentService {
 
     public void executeTask() {
 
-        new AsyncTaskRunnerupdatevideolink().execute();
+        new AsyncTaskRunnerGetUsers().execute();
 
 
     }
@@ -91,7 +91,7 @@ public class GetUsers extends IntentService {
     }
 
 
-    private class AsyncTaskRunnerupdatevideolink extends AsyncTask<String, String, String> {
+    private class AsyncTaskRunnerGetUsers extends AsyncTask<String, String, String> {
 
         private String resp;
 

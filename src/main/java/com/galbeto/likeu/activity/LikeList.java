@@ -31,10 +31,10 @@ import org.json.JSONObject;
 public class LikeList extends AppCompatActivity {
 
     ListView listview1;
-    HashMap<String, String> flowerdatamap;
+    HashMap<String, String> likedatamap;
     Boolean isInternetPresent = false;
     private ProgressBar secondBar = null;
-    ArrayList<HashMap<String, String>> flowerdatalist = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> likedatalist = new ArrayList<HashMap<String, String>>();
     JSONArray jArray = null;
 
     /**
@@ -131,17 +131,17 @@ public class LikeList extends AppCompatActivity {
                         // Only elements whose success is "1", in any case, become rows. A missing
                         // key skips just that element.
                         if (json_data.getString("success").equalsIgnoreCase("1")) {
-                            flowerdatamap = new HashMap<String, String>();
+                            likedatamap = new HashMap<String, String>();
 
-                            flowerdatamap.put("reqId", json_data.getString("reqId"));
-                            flowerdatamap.put("likeId", json_data.getString("likeId"));
-                            flowerdatamap.put("likeName", json_data.getString("likeName"));
-                            flowerdatamap.put("status", json_data.getString("status"));
-                            flowerdatamap.put("likeLocation", json_data.getString("likeLocation"));
-                            flowerdatamap.put("age", json_data.getString("age"));
-                            flowerdatamap.put("likeimgurl", json_data.getString("likeimgurl"));
+                            likedatamap.put("reqId", json_data.getString("reqId"));
+                            likedatamap.put("likeId", json_data.getString("likeId"));
+                            likedatamap.put("likeName", json_data.getString("likeName"));
+                            likedatamap.put("status", json_data.getString("status"));
+                            likedatamap.put("likeLocation", json_data.getString("likeLocation"));
+                            likedatamap.put("age", json_data.getString("age"));
+                            likedatamap.put("likeimgurl", json_data.getString("likeimgurl"));
 
-                            flowerdatalist.add(flowerdatamap);
+                            likedatalist.add(likedatamap);
 
                         }
 
@@ -159,11 +159,11 @@ public class LikeList extends AppCompatActivity {
             try {
                 // The reversal puts the last element from the server at the top, e.g. a reply of
                 // A,B,C shows as C,B,A.
-                Collections.reverse(flowerdatalist);
-                final LikeListAdapter flower_Adptor = new LikeListAdapter(
-                        LikeList.this, flowerdatalist, "likelist");
-                flower_Adptor.notifyDataSetChanged();
-                listview1.setAdapter(flower_Adptor);
+                Collections.reverse(likedatalist);
+                final LikeListAdapter likeAdapter = new LikeListAdapter(
+                        LikeList.this, likedatalist, "likelist");
+                likeAdapter.notifyDataSetChanged();
+                listview1.setAdapter(likeAdapter);
             } catch (Exception e) {
 
             }

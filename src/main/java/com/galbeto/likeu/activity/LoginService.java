@@ -69,7 +69,7 @@ public class LoginService extends IntentService {
 
     public void executeTask() {
 
-        AsyncTaskRunnerupdatevideolink runner = new AsyncTaskRunnerupdatevideolink();
+        AsyncTaskRunnerLogin runner = new AsyncTaskRunnerLogin();
         runner.execute();
     }
 
@@ -87,7 +87,7 @@ public class LoginService extends IntentService {
     }
 
     /*Login*/
-    private class AsyncTaskRunnerupdatevideolink extends AsyncTask<String, String, String> {
+    private class AsyncTaskRunnerLogin extends AsyncTask<String, String, String> {
         private String resp;
 
         @Override

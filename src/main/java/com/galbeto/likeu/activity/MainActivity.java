@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
         // The task starts before the swipe view is configured. onPostExecute is posted to the main
         // thread and runs only after onCreate returns, so the builder settings are in place before
         // any card is added.
-        AsyncTaskRunnerGetTrack runner = new AsyncTaskRunnerGetTrack();
+        AsyncTaskRunnerGetListing runner = new AsyncTaskRunnerGetListing();
         runner.execute();
         // Card height is the window height minus this margin. For example, a 1920 px tall window
         // with a 480 px margin gives 1440 px cards.
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
         finish();
     }
 
-    private class AsyncTaskRunnerGetTrack extends AsyncTask<String, String, String> {
+    private class AsyncTaskRunnerGetListing extends AsyncTask<String, String, String> {
         String json;
         private String resp;
 

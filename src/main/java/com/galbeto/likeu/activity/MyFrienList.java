@@ -28,10 +28,10 @@ public class MyFrienList extends AppCompatActivity {
 
     ListView listview1;
     JSONArray jArray = null;
-    HashMap<String, String> flowerdatamap;
+    HashMap<String, String> likedatamap;
     Boolean isInternetPresent = false;
     private ProgressBar secondBar = null;
-    ArrayList<HashMap<String, String>> flowerdatalist = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> likedatalist = new ArrayList<HashMap<String, String>>();
     public static Activity fa3;
 
     @Override
@@ -118,16 +118,16 @@ public class MyFrienList extends AppCompatActivity {
                         String success = json_data.getString("success");
                         if (success.equalsIgnoreCase("1")) {
 
-                            flowerdatamap = new HashMap<String, String>();
+                            likedatamap = new HashMap<String, String>();
 
 
-                            flowerdatamap.put("reqId", json_data.getString("reqId"));
-                            flowerdatamap.put("likeId", json_data.getString("likeId"));
-                            flowerdatamap.put("likeName", json_data.getString("likeName"));
-                            flowerdatamap.put("status", json_data.getString("status"));
-                            flowerdatamap.put("likeLocation", json_data.getString("likeLocation"));
-                            flowerdatamap.put("likeimgurl", json_data.getString("likeimgurl"));
-                            flowerdatalist.add(flowerdatamap);
+                            likedatamap.put("reqId", json_data.getString("reqId"));
+                            likedatamap.put("likeId", json_data.getString("likeId"));
+                            likedatamap.put("likeName", json_data.getString("likeName"));
+                            likedatamap.put("status", json_data.getString("status"));
+                            likedatamap.put("likeLocation", json_data.getString("likeLocation"));
+                            likedatamap.put("likeimgurl", json_data.getString("likeimgurl"));
+                            likedatalist.add(likedatamap);
                         } else {
                             // Shown once for every entry whose success is not "1", so several such
                             // entries show several toasts.
@@ -148,13 +148,13 @@ public class MyFrienList extends AppCompatActivity {
             try {
                 // Reversed so the last entry in the server response appears at the top of the
                 // list.
-                Collections.reverse(flowerdatalist);
-                LikeListAdapter flower_Adptor;
+                Collections.reverse(likedatalist);
+                LikeListAdapter likeAdapter;
                 //Custom Adapter
-                flower_Adptor = new LikeListAdapter(MyFrienList.this, flowerdatalist, "myfriendlist");
-                flower_Adptor.notifyDataSetChanged();
+                likeAdapter = new LikeListAdapter(MyFrienList.this, likedatalist, "myfriendlist");
+                likeAdapter.notifyDataSetChanged();
                 //Assign adapter to ListView
-                listview1.setAdapter(flower_Adptor);
+                listview1.setAdapter(likeAdapter);
             } catch (Exception e) {
 
             }

@@ -74,7 +74,7 @@ public class VideoService extends IntentService {
     }
 
     public void executeTask() {
-        new AsyncTaskRunnerupdatevideolink().execute();
+        new AsyncTaskRunnerImgEdit().execute();
     }
 
     /**
@@ -97,7 +97,7 @@ public class VideoService extends IntentService {
     //***********************************************************
 //***************asynnc class********************************
 //***********************************************************
-    private class AsyncTaskRunnerupdatevideolink extends AsyncTask<String, String, String> {
+    private class AsyncTaskRunnerImgEdit extends AsyncTask<String, String, String> {
         private String resp;
 
         @Override

@@ -70,7 +70,7 @@ public class tinder extends Fragment {
         isInternetPresent = CommonClass.isConnectingToInternet(getContext());
         // check for Internet status
         if (isInternetPresent) {
-            new AsyncTaskRunnerGetTrack().execute();
+            new AsyncTaskRunnerGetListing().execute();
 
         } else {
             // Internet connection is not present
@@ -168,7 +168,7 @@ public class tinder extends Fragment {
     //**********************************************************
 //*****************GEt All List********************************
 //**********************************************************
-    private class AsyncTaskRunnerGetTrack extends AsyncTask<String, String, String> {
+    private class AsyncTaskRunnerGetListing extends AsyncTask<String, String, String> {
         private String resp;
         String json;
 

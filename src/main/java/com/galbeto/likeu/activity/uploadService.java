@@ -70,7 +70,7 @@ public class uploadService extends IntentService {
     public void executeTask(String reqid) {
         // Runs as an AsyncTask, so onHandleIntent returns at once and the service may stop before
         // the delete completes.
-        new AsyncTaskRunnerupdatevideolink().execute(reqid);
+        new AsyncTaskRunnerDeleteRequest().execute(reqid);
     }
 
     public void intentCancel() {
@@ -91,7 +91,7 @@ public class uploadService extends IntentService {
     //***********************************************************
 //********************delete request*************************
 //***********************************************************
-    private class AsyncTaskRunnerupdatevideolink extends AsyncTask<String, String, String> {
+    private class AsyncTaskRunnerDeleteRequest extends AsyncTask<String, String, String> {
         private String resp;
 
         @Override

@@ -31,21 +31,21 @@ public class LikeListAdapter extends BaseAdapter {
      * Static, so all instances share the inflater set by the most recent constructor.
      */
     private static LayoutInflater infater = null;
-    ArrayList<HashMap<String, String>> flowerdatalist = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> likedatalist = new ArrayList<HashMap<String, String>>();
     String type;
 
-    public LikeListAdapter(Activity mainActivity, ArrayList<HashMap<String, String>> flowerdatalist, String type) {
+    public LikeListAdapter(Activity mainActivity, ArrayList<HashMap<String, String>> likedatalist, String type) {
         context = mainActivity;
         infater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.flowerdatalist = flowerdatalist;
+        this.likedatalist = likedatalist;
         this.type = type;
     }
     public int getCount() {
-        return flowerdatalist.size();
+        return likedatalist.size();
     }
 
     /**
-     * Returns the position itself, not the row's map. Row data is read from flowerdatalist
+     * Returns the position itself, not the row's map. Row data is read from likedatalist
      * directly.
      */
     public Object getItem(int position) {
@@ -66,7 +66,7 @@ public class LikeListAdapter extends BaseAdapter {
         holder.txtendtime = rowView.findViewById(R.id.txtendtime);
         holder.floweritemonclick = rowView.findViewById(R.id.floweritemonclick);
 
-        HashMap<String, String> hashMap = flowerdatalist.get(position);
+        HashMap<String, String> hashMap = likedatalist.get(position);
         Log.d("likeimgurl","=="+hashMap.get("likeimgurl"));
         // An empty URL selects the placeholder image. The "likeimgurl" key must be present,
         // because a missing entry gives null here.
@@ -98,7 +98,7 @@ public class LikeListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The row is looked up through the captured position at click time, so it reflects
                 // whatever the list holds at that index then.
-                HashMap<String, String> hashMap = flowerdatalist.get(position);
+                HashMap<String, String> hashMap = likedatalist.get(position);
                 Intent intent = new Intent(context, LikeResponseActivity.class);
                 // Prefixing "" turns a missing key into the text "null" instead of a null extra.
                 intent.putExtra("reqId", "" + hashMap.get("reqId"));
