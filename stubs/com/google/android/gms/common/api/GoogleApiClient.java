@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services' GoogleApiClient, which no registry serves. Plain: it
- * connects to nothing.
+ * Stand-in for Google Play services' GoogleApiClient, which Register builds only with the API of
+ * app indexing, and that no registry serves. Plain: it connects to nothing.
  */
 package com.google.android.gms.common.api;
 
