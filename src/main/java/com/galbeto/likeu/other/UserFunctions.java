@@ -576,8 +576,7 @@ public class UserFunctions {
 			Log.d("TAG-->aFolder.exists()",""+aFolder.exists());
 			aFolder.mkdir();
 		}
-		String strMyImagePath1 = new File(aFolder.getAbsolutePath(), "img1.JPG").getAbsolutePath();
-		File imagefile = new File(strMyImagePath1);
+		File imagefile = new File(aFolder.getAbsolutePath(), "img1.JPG");
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(imagefile);
